@@ -181,8 +181,8 @@ public class ChatConstants {
      * These are plain literal tags, so any comparison against them depends on matching spelling
      * and case exactly.
      */
-    public static String chatActionCalling = "calling";
-    public static String chatActionAccept = "accept";
+    public static String callAction = "calling";
+    public static String acceptAction = "accept";
 
     // encrypted key values
     public static String encryptedKeyA = "1246C2BB3E534F011A5EF486D54F77A82A2E31087E4B532941C8E2881C41CE6A";
