@@ -1,8 +1,6 @@
 package com.brilaDex.vlad.LiveChatCall.A4;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,9 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in its host, Robolectric: launches the manifest's LAUNCHER activity and prints
@@ -22,13 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 public class StartApp {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         Host.setUp(true);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-        System.out.println("Screen: " + screen.getSimpleName() + " (" + activity.getTitle() + ")");
+        Activity activity = Host.launch().get();
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + " (" + activity.getTitle() + ")");
         print(activity.getWindow().getDecorView());
     }
 
