@@ -808,7 +808,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         addReceiverRow();
         TableRow row = (TableRow) getLayoutInflater().inflate(R.layout.receiver_row1, this.chatLayout, false);
         final ImageView iv = (ImageView) getLayoutInflater().inflate(R.layout.image_items, row, false);
-        this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
+        final ProgressBar bar = this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
         int width = getResources().getDimensionPixelSize(R.dimen._170sdp);
         int height = getResources().getDimensionPixelSize(R.dimen._180sdp);
         x_2 imageRequest = t_2.b().a(i);
@@ -824,7 +824,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         // added.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ChatRoom.this.loadingBar.setVisibility(View.GONE);
+                bar.setVisibility(View.GONE);
                 iv.setVisibility(View.VISIBLE);
                 // The bubble is recoloured once the image shows; until then it keeps the receiver
                 // colour set below.
@@ -863,7 +863,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         addSenderRow();
         final TableRow row = (TableRow) getLayoutInflater().inflate(R.layout.sender_row1, this.chatLayout, false);
         final ImageView iv = (ImageView) getLayoutInflater().inflate(R.layout.image_items, row, false);
-        this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
+        final ProgressBar bar = this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
         int width = getResources().getDimensionPixelSize(R.dimen._170sdp);
         int height = getResources().getDimensionPixelSize(R.dimen._180sdp);
         x_2 imageRequest = t_2.b().a(imageUri);
@@ -878,7 +878,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         // reset. It then schedules the reply on the shared handler.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ChatRoom.this.loadingBar.setVisibility(View.GONE);
+                bar.setVisibility(View.GONE);
                 iv.setVisibility(View.VISIBLE);
                 ChatRoom.this.applyBubbleBackground(row, R.color.bg_image_sender, "sender");
                 // Posted 8000 * 2 = 16000 ms after the reveal, so the reply lands 24000 ms after
