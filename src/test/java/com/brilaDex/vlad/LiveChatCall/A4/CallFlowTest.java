@@ -57,7 +57,7 @@ public class CallFlowTest {
         }
         Activity waiting = tap(list, 5);
         assertTrue(list.isFinishing());
-        assertEquals(0, ContactList.navigationCount);
+        assertEquals(1, ContactList.navigationCount);
         assertEquals(WaitingCall.class, waiting.getClass());
         assertEquals(5, waiting.getIntent().getIntExtra(ChatConstants.callAction, -1));
         assertHero(waiting, 5);
@@ -102,6 +102,20 @@ public class CallFlowTest {
     }
 
     @Test
+    public void contactTapsAskForAnInterstitialOneInThree() {
+        ApplicationHelper app = (ApplicationHelper) RuntimeEnvironment.getApplication();
+        app.initAds("", "", "", "fb-inter");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int tap = 1; tap <= 3; tap++) {
+            ContactList list = contacts();
+            assertTrue(app.facebookInterstitial.isAdLoaded());
+            ((ContactList.ContactViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0)).callLayout.performClick();
+            assertEquals(tap < 3, app.facebookInterstitial.isAdLoaded());
+        }
+        assertEquals(0, ContactList.navigationCount);
+    }
+
+    @Test
     public void refuseCancelsCallAndBackLeavesList() {
         Activity waiting = tap(contacts(), 2);
         MediaPlayer ring = ApplicationHelper.mediaPlayer;
@@ -110,6 +124,12 @@ public class CallFlowTest {
         assertTrue(waiting.isFinishing());
         idle(20_000);
         assertNull(shadowOf(waiting).getNextStartedActivity());
+
+        // rotated or closed by the system while waiting
+        var controller = Host.start(new Intent(RuntimeEnvironment.getApplication(), WaitingCall.class));
+        controller.pause().stop().destroy();
+        idle(20_000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
         ContactList list = contacts();
         list.backButton.performClick();

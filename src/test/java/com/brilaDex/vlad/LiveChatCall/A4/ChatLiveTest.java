@@ -1,6 +1,7 @@
 package com.brilaDex.vlad.LiveChatCall.A4;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatLiveTest {
     private static final int[] HEROES = {1, 2, 3, 4, 5, 6, 1, 1, 3, 5, 2, 2, 4, 3, 5, 2, 1, 3, 6, 4, 3, 2, 1, 2};
     private ChatLive live;
+    private ActivityController<? extends Activity> controller;
     private long t0;
 
     @Before
@@ -41,7 +44,8 @@ public class ChatLiveTest {
         ApplicationHelper.mediaPlayer = null;
         Activity main = Host.launch().get();
         main.findViewById(R.id.chat_live_btn).performClick();
-        live = (ChatLive) Host.next(main).get();
+        controller = Host.next(main);
+        live = (ChatLive) controller.get();
         ReflectionHelpers.callInstanceMethod(live.getWindow().getDecorView().getParent(),
                 "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         t0 = SystemClock.uptimeMillis();
@@ -127,6 +131,20 @@ public class ChatLiveTest {
         live.counterText.setText("-");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160));
         assertEquals(2, live.messageLayout.getChildCount());
+        assertEquals("-", live.counterText.getText().toString());
+    }
+
+    @Test
+    public void pauseReleasesCameraAndDestroyCancelsAll() {
+        Camera camera = live.camera;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        assertTrue(shadowOf(live.camera).isPreviewing());
+        controller.pause().stop().destroy();
+        live.counterText.setText("-");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160));
+        assertEquals(0, live.messageLayout.getChildCount());
         assertEquals("-", live.counterText.getText().toString());
     }
 }

@@ -40,6 +40,18 @@ public class SoundTest {
     }
 
     @Test
+    public void newLoopReleasesOldAndRepeatStaysMuted() {
+        ApplicationHelper.playSoundLooping(app, R.raw.call_voice);
+        MediaPlayer first = ApplicationHelper.mediaPlayer;
+        ApplicationHelper.playSoundLooping(app, R.raw.call_voice);
+        assertEquals(State.END, shadowOf(first).getState());
+        ApplicationHelper.setMuted(true);
+        shadowOf(ApplicationHelper.mediaPlayer).invokeCompletionListener();
+        assertEquals(0f, shadowOf(ApplicationHelper.mediaPlayer).getLeftVolume(), 0);
+        ApplicationHelper.stopMusic();
+    }
+
+    @Test
     public void oneShotCompletionClearsPlayerAndSettersThenDoNothing() {
         ApplicationHelper.playSound(app, R.raw.ring_call);
         MediaPlayer player = ApplicationHelper.mediaPlayer;

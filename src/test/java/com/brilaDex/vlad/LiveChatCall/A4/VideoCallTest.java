@@ -44,11 +44,35 @@ public class VideoCallTest {
         var controller = Host.next(video);
         AcceptVideo accepted = (AcceptVideo) controller.get();
         surface(accepted);
-        assertTrue(shadowOf(accepted.camera).isPreviewing());
+        Camera camera = accepted.camera;
+        assertTrue(shadowOf(camera).isPreviewing());
         accepted.findViewById(R.id.end_call).performClick();
         assertTrue(accepted.isFinishing());
         controller.pause().stop().destroy();
-        assertTrue(shadowOf(accepted.camera).isReleased());
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void pauseReleasesCameraAndResumeReopensIt() {
+        Host.setUp(true);
+        Activity main = Host.launch().get();
+        main.findViewById(R.id.video_call_btn).performClick();
+        var controller = Host.next(main);
+        WaintingVideo video = (WaintingVideo) controller.get();
+        Camera camera = video.camera;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(video.camera);
+        controller.resume();
+        assertTrue(shadowOf(video.camera).isPreviewing());
+
+        video.findViewById(R.id.video_accpt).performClick();
+        var accepted = Host.next(video);
+        camera = ((AcceptVideo) accepted.get()).camera;
+        accepted.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        accepted.resume();
+        assertTrue(shadowOf(((AcceptVideo) accepted.get()).camera).isPreviewing());
     }
 
     @Test

@@ -13,7 +13,7 @@ import base.BaseActivity;
 
 /**
  * Accepted video call: the front camera preview on a SurfaceView, as in WaintingVideo, and an end
- * button. The camera is released in onDestroy.
+ * button. The camera is released in onPause and opened again in onResume.
  */
 public class AcceptVideo extends BaseActivity implements SurfaceHolder.Callback {
     public SurfaceView surfaceView;
@@ -43,8 +43,21 @@ public class AcceptVideo extends BaseActivity implements SurfaceHolder.Callback 
     @Override
     public void onPause() {
         super.onPause();
-        if (camera != null)
+        if (camera != null) {
             camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (camera == null) {
+            openFrontCamera();
+            // The surface may have stayed while paused, so the preview is started here as well.
+            surfaceChanged(surfaceView.getHolder(), 0, 0, 0);
+        }
     }
 
     @Override
@@ -62,6 +75,7 @@ public class AcceptVideo extends BaseActivity implements SurfaceHolder.Callback 
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     camera = Camera.open(camIdx);
+                    break;
                 } catch (RuntimeException e) {
                     // The camera is in use or gone: no preview
                 }

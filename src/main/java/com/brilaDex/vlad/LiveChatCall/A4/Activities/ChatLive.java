@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -67,7 +68,8 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
     public int messageCounter = 0;
     /**
      * One flag is shared by all three reaction buttons. Tapping any button while a reaction is
-     * active clears the flag and hides the animation, whichever button was tapped.
+     * active clears the flag, turns all three off and hides the animation, whichever button was
+     * tapped.
      */
     public boolean reactionSelected = false;
 
@@ -83,8 +85,8 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
 
     @Override
     public void onBackPressed() {
-        // Drops every pending runnable before the activity finishes. Without this, scripted
-        // messages and counter ticks would keep firing for up to about 12 minutes.
+        // Drops every pending runnable before the activity finishes, so no scripted message or
+        // counter tick lands while it closes. onDestroy drops them too.
         handler.removeCallbacksAndMessages(null);
         ApplicationHelper.stopMusic();
         super.onBackPressed();
@@ -110,6 +112,8 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
                 if (reactionSelected){
                     reactionSelected = false;
                     loveButton.setImageResource(R.drawable.live_love_off);
+                    laughButton.setImageResource(R.drawable.live_laugh_off);
+                    likeButton.setImageResource(R.drawable.live_like_off);
                     liveAnimation.setVisibility(View.GONE);
                 } else {
                     reactionSelected = true;
@@ -127,6 +131,8 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
                 if (reactionSelected){
                     reactionSelected = false;
                     likeButton.setImageResource(R.drawable.live_like_off);
+                    laughButton.setImageResource(R.drawable.live_laugh_off);
+                    loveButton.setImageResource(R.drawable.live_love_off);
                     liveAnimation.setVisibility(View.GONE);
                 } else {
                     reactionSelected = true;
@@ -144,6 +150,8 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
                 if (reactionSelected){
                     reactionSelected = false;
                     laughButton.setImageResource(R.drawable.live_laugh_off);
+                    likeButton.setImageResource(R.drawable.live_like_off);
+                    loveButton.setImageResource(R.drawable.live_love_off);
                     liveAnimation.setVisibility(View.GONE);
                 } else {
                     reactionSelected = true;
@@ -159,19 +167,25 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
     }
 
     /**
-     * Releases the camera only here. onPause just stops the preview and keeps the camera held.
+     * Drops every pending runnable, as back does, and releases a camera still held.
      */
     @Override public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (camera != null) {
             camera.release();
         }
     }
 
+    /**
+     * Stops the preview and releases the camera, so other apps can use it; onResume opens it again.
+     */
     @Override public void onPause() {
         super.onPause();
         if (camera != null) {
             camera.stopPreview();
+            camera.release();
+            camera = null;
         }
     }
 
@@ -179,6 +193,11 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
         // onCreate also calls this, so a banner load is requested twice on first start.
         loadBannerAd();
         super.onResume();
+        if (camera == null) {
+            openFrontCamera();
+            // The surface may have stayed while paused, so the preview is started here as well.
+            surfaceChanged(surfaceView.getHolder(), 0, 0, 0);
+        }
     }
 
     public void initSurfaceView() {
@@ -193,8 +212,8 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
 
     /**
      * This is where the preview starts, and it restarts when the surface comes back after being
-     * destroyed; onResume does not restart it. If no front camera was opened, camera is null and
-     * the exception is swallowed, leaving the surface blank.
+     * destroyed and when onResume opens the camera again. If no front camera was opened, camera is
+     * null and the exception is swallowed, leaving the surface blank.
      */
     @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
@@ -425,7 +444,7 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
         // msg 24
         handler.postDelayed(new Runnable() {
             @Override public void run() {
-                addMessage( ChatConstants.GreetingMessages.fiveStarsChat, getString(R.string.hero_name2), R.drawable.hero6);
+                addMessage( ChatConstants.GreetingMessages.fiveStarsChat, getString(R.string.hero_name2), R.drawable.hero2);
             }
         }, 138000);
 
@@ -468,7 +487,7 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
         messageReceiver.setText(contactName);
         receiverImage.setImageResource(heroImage);
         messageReceiver.setTextColor(Color.WHITE);
-        messageReceiver.setTextSize(getResources().getDimension(R.dimen._5sdp));
+        messageReceiver.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._5sdp));
         tableRow.addView(receiverImage, 0);
         tableRow.addView(messageReceiver, 1);
         messageLayout.addView(tableRow);
@@ -505,6 +524,7 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
             if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
                 try {
                     camera = Camera.open( camIdx );
+                    break;
                 } catch (RuntimeException e) {
                 }
             }

@@ -746,7 +746,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         if (type.equals("true")) {
             currentRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ChatRoom.this.pulseView(ChatRoom.this.currentRow);
+                    ChatRoom.this.pulseView(view);
                     ChatRoom.this.rateApp();
                 }
             });

@@ -104,10 +104,9 @@ public class ContactList extends BaseActivity {
             callIntent = new Intent(getApplicationContext(), WaitingCall.class);
             callIntent.putExtra(ChatConstants.callAction, position);
             startActivity(callIntent);
-            // A value above 1 is only incremented here, so this method never brings it back to the
-            // interstitial branch. At 1 or below, the counter is reset to 0 and an interstitial is
-            // requested.
-            if (getCounter() > 1){
+            // At 1 or below the counter is only incremented. Above 1, it is reset to 0 and an
+            // interstitial is requested, so one tap in three asks for one.
+            if (getCounter() <= 1){
                 nextCounter();
             } else{
                 setCounter(0);

@@ -135,7 +135,8 @@ public class LiveAnimation extends View {
             // Bounds are centred on the origin after the translate, so the drawable spins around
             // its own centre.
             icon.setBounds(-intRadius, -intRadius, intRadius, intRadius);
-            icon.setAlpha(Math.round(255 * Particle.getAlpha(particle)));
+            // Alpha can reach about 1.5, so the drawable's value is capped at 255.
+            icon.setAlpha(Math.min(255, Math.round(255 * Particle.getAlpha(particle))));
             icon.draw(canvas);
             // Undo the translate and rotate before the next particle.
             canvas.restoreToCount(count);

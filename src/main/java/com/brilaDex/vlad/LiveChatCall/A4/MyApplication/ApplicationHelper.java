@@ -85,11 +85,18 @@ public class ApplicationHelper extends Application {
      */
     public static MediaPlayer mediaPlayer;
 
+    /**
+     * The last mute and speaker choices, applied again to each repeat of a looping sound. Stopping
+     * a player clears them.
+     */
+    public static boolean muted = false, speaker = false;
+
     public static void stopMusic() {
         try {
             // Stop, reset and release, in that order. An exception from a player in an unexpected
             // state is swallowed.
             if (mediaPlayer != null) {
+                muted = speaker = false;
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 mediaPlayer.release();
@@ -594,11 +601,11 @@ public class ApplicationHelper extends Application {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Release on completion and clear the shared field, so stopMusic and the volume
-                // setters skip a finished player.
+                // Release on completion and clear the shared field if it still holds this player,
+                // so stopMusic and the volume setters skip a finished player.
                 mp.reset();
                 mp.release();
-                mediaPlayer = null;
+                if (mediaPlayer == mp) mediaPlayer = null;
             }
         }); //setOnCompletionListener() for making mediaPlayer null
 
@@ -608,6 +615,9 @@ public class ApplicationHelper extends Application {
 
     public static void playSoundLooping(final Context context, final int soundFile) {
 
+        // A player still in the field is stopped and released first. On a repeat the field is
+        // already null.
+        stopMusic();
         mediaPlayer = MediaPlayer.create(ApplicationHelper.getAppContext(), soundFile);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setVolume(ChatConstants.fadeInDuration, ChatConstants.fadeOutDuration);
@@ -624,9 +634,10 @@ public class ApplicationHelper extends Application {
                 mp.release();
                 mediaPlayer = null;
                 // Looping works by building a new player on each completion. Each repeat then gets
-                // the normal volume through setSpeakerVolume(false).
+                // the last speaker and mute choices again.
                 playSoundLooping(context, soundFile);  //calls the function again and again
-                setSpeakerVolume(false);
+                setSpeakerVolume(speaker);
+                if (muted) setMuted(true);
             }
         });
 
@@ -637,9 +648,10 @@ public class ApplicationHelper extends Application {
 
     /**
      * Muted sets both channels to 0. Unmuted uses the same scaleStart/scaleEnd levels as normal
-     * speaker mode. With no player, this does nothing.
+     * speaker mode. With no player, only the choice is kept.
      */
     public static void setMuted(boolean muted) {
+        ApplicationHelper.muted = muted;
         if (muted) {
             try {
                 if (mediaPlayer != null) {
@@ -664,6 +676,7 @@ public class ApplicationHelper extends Application {
      * scaleStart/scaleEnd levels.
      */
     public static void setSpeakerVolume(boolean speaker) {
+        ApplicationHelper.speaker = speaker;
         if (speaker) {
             try {
                 if (mediaPlayer != null) {

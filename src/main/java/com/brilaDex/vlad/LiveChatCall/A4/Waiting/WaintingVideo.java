@@ -83,10 +83,13 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
     @Override
     public void onPause() {
         super.onPause();
-        // camera is null when there is no front camera or opening it threw. The camera stays open
-        // until onDestroy releases it.
-        if (camera != null)
+        // camera is null when there is no front camera or opening it threw. The camera is
+        // released here, so the next screen or another app can open it; onResume opens it again.
+        if (camera != null) {
             camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
         vibrator.cancel();
     }
 
@@ -101,6 +104,11 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
     @Override
     public void onResume() {
         super.onResume();
+        if (camera == null) {
+            openFrontCamera();
+            // The surface may have stayed while paused, so the preview is started here as well.
+            surfaceChanged(surfaceView.getHolder(), 0, 0, 0);
+        }
     }
 
     public void registerWithApplication(){
@@ -161,6 +169,7 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
             if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) { //Try to get a front camera
                 try {
                     camera = Camera.open( camIdx ); //Attempt to get a Camera instance
+                    break;
                 }
                 catch (RuntimeException e) {
                     //If the camera is not available or doesn't exist

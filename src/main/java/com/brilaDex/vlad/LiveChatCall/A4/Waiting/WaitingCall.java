@@ -71,8 +71,8 @@ public class WaitingCall extends BaseActivity {
 
         ApplicationHelper.playSound(getApplicationContext(), R.raw.ring_waiting);
 
-        // This pending auto-accept is removed on refuse, on back and in openAcceptCall, so it
-        // cannot open AcceptCall after the screen is left.
+        // This pending auto-accept is removed on refuse, on back, in openAcceptCall and in
+        // onDestroy, so it cannot open AcceptCall after the screen is closed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +118,12 @@ public class WaitingCall extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
