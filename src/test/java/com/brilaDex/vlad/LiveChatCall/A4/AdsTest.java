@@ -68,7 +68,7 @@ public class AdsTest {
         list = contactList();
         assertSame(app.adMobBanner, banner(list));
         app.showInterstitial(list);
-        assertFalse(app.adMobInterstitial.b());
+        assertFalse(app.adMobInterstitial.isLoaded());
         assertTrue(app.facebookInterstitial.isAdLoaded());
     }
 

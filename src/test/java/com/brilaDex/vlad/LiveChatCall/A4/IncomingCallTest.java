@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.brilaDex.vlad.LiveChatCall.A4.Accepts.AcceptCall;
 import com.brilaDex.vlad.LiveChatCall.A4.MyApplication.ApplicationHelper;
 import com.brilaDex.vlad.LiveChatCall.A4.Waiting.IncomingCall;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import app.chat.ChatConstants;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import t1.e_2;
-import t1.l_2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,14 +71,14 @@ public class IncomingCallTest {
         assertTrue(call.isFinishing());
         assertEquals(State.END, ring.getState());
 
-        l_2 ad = new l_2(call);
-        ad.a("unit");
-        ad.a(new e_2.a_2().a());
+        InterstitialAd ad = new InterstitialAd(call);
+        ad.setAdUnitId("unit");
+        ad.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
         ((ApplicationHelper) call.getApplication()).adMobInterstitial = ad;
         start(0).get().findViewById(R.id.video_refus).performClick();
-        assertFalse(ad.b());
+        assertFalse(ad.isLoaded());
     }
 
     @Test

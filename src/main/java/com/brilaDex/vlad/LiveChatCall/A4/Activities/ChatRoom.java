@@ -26,6 +26,7 @@ import com.brilaDex.vlad.LiveChatCall.A4.MyApplication.ApplicationHelper;
 import com.brilaDex.vlad.LiveChatCall.A4.R;
 import com.brilaDex.vlad.LiveChatCall.A4.Waiting.WaintingVideo;
 import com.brilaDex.vlad.LiveChatCall.A4.Waiting.WaitingCall;
+import com.squareup.picasso.Picasso;
 
 import app.chat.ChatConstants;
 
@@ -37,9 +38,6 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Random;
-
-import o4.t_2;
-import o4.x_2;
 
 /**
  * Scripted chat screen. Each of the 30 send buttons posts a fixed question, hides itself and
@@ -811,10 +809,10 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         final ProgressBar bar = this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
         int width = getResources().getDimensionPixelSize(R.dimen._170sdp);
         int height = getResources().getDimensionPixelSize(R.dimen._180sdp);
-        x_2 imageRequest = t_2.b().a(i);
-        imageRequest.a(width, height);
-        imageRequest.a();
-        imageRequest.a(iv);
+        Picasso.get().load(i)
+                .resize(width, height)
+                .centerCrop()
+                .into(iv);
         // The loading bar is added first, then the image is inserted at index 0, so the image sits
         // before the bar. It stays GONE until the delayed swap.
         row.addView(this.loadingBar);
@@ -866,11 +864,11 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         final ProgressBar bar = this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
         int width = getResources().getDimensionPixelSize(R.dimen._170sdp);
         int height = getResources().getDimensionPixelSize(R.dimen._180sdp);
-        x_2 imageRequest = t_2.b().a(imageUri);
-        imageRequest.a(90.0f);
-        imageRequest.a(width, height);
-        imageRequest.a();
-        imageRequest.a(iv);
+        Picasso.get().load(imageUri)
+                .rotate(90.0f)
+                .resize(width, height)
+                .centerCrop()
+                .into(iv);
         row.addView(this.loadingBar);
         row.addView(iv, 0);
         iv.setVisibility(View.GONE);

@@ -8,11 +8,11 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.brilaDex.vlad.LiveChatCall.A4.R;
 
 import java.util.Random;
-
-import w.a_2;
 
 /**
  * A view that floats copies of one drawable upward. Each particle starts below the bottom edge and
@@ -74,7 +74,7 @@ public class LiveAnimation extends View {
     public void setIcon(int drawableId) {
         // initialize reads this drawable's intrinsic size right after this call, so it must be
         // loaded first.
-        icon = a_2.c(getContext(), drawableId);
+        icon = ContextCompat.getDrawable(getContext(), drawableId);
     }
 
     @Override

@@ -17,8 +17,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.IUnityBannerListener;
@@ -27,13 +29,6 @@ import com.unity3d.services.banners.UnityBanners;
 import app.chat.ChatConstants;
 
 import codec.StringDecoder;
-
-import t1.c_2;
-import t1.e_2;
-import t1.f_2;
-import t1.h_2;
-import t1.l_2;
-import t1.m_2;
 
 /**
  * Application that keeps the app context, the ad objects and one shared MediaPlayer. Banners are
@@ -49,8 +44,8 @@ public class ApplicationHelper extends Application {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
-    public h_2 adMobBanner;
-    public l_2 adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
+    public InterstitialAd adMobInterstitial;
 
     /**
      * These static flags are set by the load callbacks. showBanner reads them to choose which
@@ -73,10 +68,6 @@ public class ApplicationHelper extends Application {
 
     // Logging is disabled
     public final void log(String message) {
-    }
-
-    public static void log(ApplicationHelper applicationHelper, String message) {
-        applicationHelper.log(message);
     }
 
     /**
@@ -148,73 +139,73 @@ public class ApplicationHelper extends Application {
 
         // Built on the application context, so this one view can be moved between activity
         // containers by showAdMobBanner.
-        adMobBanner = new h_2(appContext);
+        adMobBanner = new com.google.android.gms.ads.AdView(appContext);
 
-            adMobBanner.setAdSize(f_2.m);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
             adMobBanner.setAdUnitId(admobBanner);
 
 
 
-        adMobBanner.a(buildAdRequest());
+        adMobBanner.loadAd(buildAdRequest());
 
-        adMobBanner.setAdListener(new c_2() {
+        adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void M() {
-                super.M();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adMobBannerLoaded = true;
                 log("Banner AdMob Loaded");
             }
 
             @Override
-            public void a(m_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
 
-                super.a(error);
+                super.onAdFailedToLoad(error);
 
-                log("Banner AdMob failed to load cause :" + error.c());
+                log("Banner AdMob failed to load cause :" + error.getMessage());
                 log("switch to banner facebook");
 
                 adMobBannerLoaded = false;
 
                 // Failure of adMobBanner starts the Facebook banner load. The flag stays false, so
                 // showBanner falls through to it.
-                loadFacebookBanner(ApplicationHelper.this, facebookBanner);
+                loadFacebookBannerAd(facebookBanner);
 
             }
         });
 
-        adMobInterstitial = new l_2(appContext);
+        adMobInterstitial = new InterstitialAd(appContext);
 
-        adMobInterstitial.a(admobInterstitial);
+        adMobInterstitial.setAdUnitId(admobInterstitial);
 
-        adMobInterstitial.a(buildAdRequest());
+        adMobInterstitial.loadAd(buildAdRequest());
 
-        adMobInterstitial.a(new c_2() {
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void J() {
-                super.J();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Requests a new ad into the same adMobInterstitial with a fresh request, so one
                 // can be ready for the next showInterstitial.
-                getAdMobInterstitial(ApplicationHelper.this).a(getAdRequest(ApplicationHelper.this));
+                adMobInterstitial.loadAd(buildAdRequest());
             }
 
             @Override
-            public void M() {
+            public void onAdLoaded() {
 
-                super.M();
+                super.onAdLoaded();
 
                 log("Interstitial AdMob Loaded");
             }
 
             @Override
-            public void a(m_2 error) {
-                super.a(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
 
-                log("Interstitial onAdFailedToLoad cause : " + error.c());
+                log("Interstitial onAdFailedToLoad cause : " + error.getMessage());
                 log("switch to Interstitial facebook");
 
                 // Failure here hands the interstitial over to Facebook.
-                loadFacebookInterstitial(ApplicationHelper.this, facebookInterstitial);
+                loadFacebookInterstitialAd(facebookInterstitial);
 
             }
         });
@@ -243,7 +234,7 @@ public class ApplicationHelper extends Application {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
 
-                getFacebookInterstitial(ApplicationHelper.this).loadAd();
+                ApplicationHelper.this.facebookInterstitial.loadAd();
 
 
             }
@@ -280,27 +271,10 @@ public class ApplicationHelper extends Application {
         }).build());
     }
 
-    public static com.facebook.ads.InterstitialAd getFacebookInterstitial(ApplicationHelper applicationHelper) {
-        return applicationHelper.facebookInterstitial;
-    }
-
-    public static void loadFacebookInterstitial(ApplicationHelper applicationHelper, String facebookInterstitial) {
-        applicationHelper.loadFacebookInterstitialAd(facebookInterstitial);
-    }
-
-
-    public static l_2 getAdMobInterstitial(ApplicationHelper applicationHelper) {
-        return applicationHelper.adMobInterstitial;
-    }
-
-    public static e_2 getAdRequest(ApplicationHelper applicationHelper) {
-        return applicationHelper.buildAdRequest();
-    }
-
-    public final e_2 buildAdRequest() {
+    public final AdRequest buildAdRequest() {
 
         // Builds a fresh request on every call. Both the first loads and the reloads use it.
-        return new e_2.a_2().a();
+        return new AdRequest.Builder().build();
 
     }
 
@@ -361,10 +335,6 @@ public class ApplicationHelper extends Application {
 
 
     //FB banner
-
-    public static void loadFacebookBanner(ApplicationHelper applicationHelper, String facebookBanner) {
-        applicationHelper.loadFacebookBannerAd(facebookBanner);
-    }
 
     public final void loadFacebookBannerAd(String facebookBanner) {
 
@@ -430,7 +400,7 @@ public class ApplicationHelper extends Application {
 
             // Order is AdMob, then Facebook, then Unity. If none is ready, nothing is shown. Any
             // exception from a check ends the chain and is only printed.
-            if (adMobInterstitial.b()) {
+            if (adMobInterstitial.isLoaded()) {
 
                 showAdMobInterstitial();
 
@@ -448,10 +418,6 @@ public class ApplicationHelper extends Application {
             e.printStackTrace();
         }
 
-    }
-
-    public static void initUnityAds(ApplicationHelper applicationHelper) {
-        applicationHelper.initUnityAds();
     }
 
     public final void initUnityAds() {
@@ -500,10 +466,6 @@ public class ApplicationHelper extends Application {
 
         UnityAds.show(activity, placementId);
 
-    }
-
-    public static void loadUnityBanner(ApplicationHelper applicationHelper, Activity activity, RelativeLayout adContainer) {
-        applicationHelper.loadUnityBanner(activity, adContainer);
     }
 
     public final void loadUnityBanner(final Activity activity, final RelativeLayout adContainer) {
@@ -576,7 +538,7 @@ public class ApplicationHelper extends Application {
 
     public final void showAdMobInterstitial() {
 
-        adMobInterstitial.c();
+        adMobInterstitial.show();
 
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for AdMob's LoadAdError (not served): carries the error text.
-package t1;
+package com.google.android.gms.ads;
 
-public class m_2 {
+public class LoadAdError {
     private final String message;
 
-    public m_2(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

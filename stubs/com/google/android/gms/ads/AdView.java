@@ -1,5 +1,5 @@
 // Stand-in for AdMob's banner AdView (not served): a dark 50dp bar reading "Ad".
-package t1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,11 +9,11 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class h_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
-    private c_2 listener = new c_2();
+    private AdListener listener = new AdListener();
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setTextColor(Color.WHITE);
@@ -23,25 +23,25 @@ public class h_2 extends TextView {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Load: reports later, to the listener set by then.
-    public void a(e_2 request) {
+    // Reports later, to the listener set by then.
+    public void loadAd(AdRequest request) {
         final String id = adUnitId;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (id == null || id.isEmpty()) {
-                listener.a(new m_2("Ad unit id is empty"));
+                listener.onAdFailedToLoad(new LoadAdError("Ad unit id is empty"));
             } else {
-                listener.M();
+                listener.onAdLoaded();
             }
         });
     }
