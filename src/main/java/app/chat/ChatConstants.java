@@ -55,9 +55,9 @@ public class ChatConstants {
      * EmojiCodes values current at that moment.
      */
     public static class GreetingMessages {
-        public static String morningGreeting = "прохладно " + toEmojiString(EmojiCodes.party) + toEmojiString(EmojiCodes.party);
+        public static String itsCool = "прохладно " + toEmojiString(EmojiCodes.party) + toEmojiString(EmojiCodes.party);
         public static String goodDayGreeting = "Всем привет ... счастливого дня " + toEmojiString(EmojiCodes.catHeartEyes);
-        public static String sayHelloFriend = toEmojiString(EmojiCodes.pointRight) + toEmojiString(EmojiCodes.pointRight) + " ты потрясающий !!!";
+        public static String youAreAwesome = toEmojiString(EmojiCodes.pointRight) + toEmojiString(EmojiCodes.pointRight) + " ты потрясающий !!!";
         public static String fromCalifornia = "Ницца ! Я из Калифорнии США";
         public static String loveYou = "Я так тебя люблю " + toEmojiString(EmojiCodes.heart) + toEmojiString(EmojiCodes.kiss);
         public static String gladToTalk = "Я рада поговорить с тобой" + toEmojiString(EmojiCodes.heartEyes);
@@ -170,12 +170,12 @@ public class ChatConstants {
     }
 
     /**
-     * Start and end scale are both 1f, so a scale change driven by these two gives no visible size
-     * difference. Both fade durations are equal.
+     * Left and right player volumes: each sound starts at the play volume, and unmuting or leaving
+     * speaker mode returns to the normal volume, which is as loud as speaker mode.
      */
-    public static float fadeInDuration = 0.2f, fadeOutDuration = 0.2f, scaleStart = 1f, scaleEnd = 1f;
+    public static float playVolumeLeft = 0.2f, playVolumeRight = 0.2f, normalVolumeLeft = 1f, normalVolumeRight = 1f;
 
-    public static boolean debugEnabled = true;
+    public static boolean bannersEnabled = true;
 
     /**
      * These are plain literal tags, so any comparison against them depends on matching spelling
@@ -187,24 +187,24 @@ public class ChatConstants {
     // encrypted key values
     public static String encryptedKeyA = "1246C2BB3E534F011A5EF486D54F77A82A2E31087E4B532941C8E2881C41CE6A";
     /**
-     * Keys B and C are 96 hex digits each (48 bytes). A, D and E are 64 hex digits (32 bytes). B
-     * and C share their first 32 hex digits, as do D and E.
+     * The two AdMob ids are 96 hex digits each (48 bytes). Key A and the two Facebook ids are 64
+     * hex digits (32 bytes). The AdMob ids share their first 32 hex digits, as do the Facebook ids.
      */
-    public static String encryptedKeyB = "CE5D559DF65F5154BBBAB7302AFDE744832C0A2C763462F14CEFBD65DFD2AE6974D5CB81BCB99BB5297353374F645125";
-    public static String encryptedKeyC = "CE5D559DF65F5154BBBAB7302AFDE7445ABD73513F5E45B905E6B2BCD5B73FFE5876EACB43B1123F346FBA6901495536";
-    public static String encryptedKeyD = "8B79ED4EF579D10251003E7F111D985437545222709D5DE0BF0E1E18E7353B58";
-    public static String encryptedKeyE = "8B79ED4EF579D10251003E7F111D985476EA3597908CFD68F83CDFB5144D19E8";
+    public static String encryptedAdMobBannerId = "CE5D559DF65F5154BBBAB7302AFDE744832C0A2C763462F14CEFBD65DFD2AE6974D5CB81BCB99BB5297353374F645125";
+    public static String encryptedAdMobInterstitialId = "CE5D559DF65F5154BBBAB7302AFDE7445ABD73513F5E45B905E6B2BCD5B73FFE5876EACB43B1123F346FBA6901495536";
+    public static String encryptedFacebookBannerId = "8B79ED4EF579D10251003E7F111D985437545222709D5DE0BF0E1E18E7353B58";
+    public static String encryptedFacebookInterstitialId = "8B79ED4EF579D10251003E7F111D985476EA3597908CFD68F83CDFB5144D19E8";
 
     /**
-     * This is a boxed Boolean, not a primitive. It works in a condition while it holds false or
+     * Unity Ads' test mode. This is a boxed Boolean, not a primitive. It works in a condition while it holds false or
      * true, but if it is ever set to null, unboxing it throws NullPointerException.
      */
-    public static Boolean adsEnabled = false;
+    public static Boolean testMode = false;
     /**
      * This value is 32 hex digits, which is 16 bytes.
      */
-    public static String encryptedHashG = "66ECDC03524700101C48221BE7E071B8";
-    public static String bannerValidatorKey = "BannerVld";
-    public static String interstitialValidatorKey = "InterstitialVld";
+    public static String encryptedUnityGameId = "66ECDC03524700101C48221BE7E071B8";
+    public static String bannerPlacementId = "BannerVld";
+    public static String interstitialPlacementId = "InterstitialVld";
 
 }

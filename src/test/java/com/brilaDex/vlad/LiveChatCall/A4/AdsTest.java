@@ -77,8 +77,8 @@ public class AdsTest {
         app.initAds("", "", "fb-banner", "");
         UnityAds.initialize(app, "game", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(UnityAds.isReady(ChatConstants.interstitialValidatorKey));
+        assertTrue(UnityAds.isReady(ChatConstants.interstitialPlacementId));
         app.showInterstitial(Host.launch().get());
-        assertFalse(UnityAds.isReady(ChatConstants.interstitialValidatorKey));
+        assertFalse(UnityAds.isReady(ChatConstants.interstitialPlacementId));
     }
 }

@@ -90,9 +90,9 @@ public class CallFlowTest {
 
         View mute = call.findViewById(R.id.mute_call), speaker = call.findViewById(R.id.speaker_call);
         assertEquals(0f, click(mute, player), 0);
-        assertEquals(ChatConstants.scaleStart, click(mute, player), 0);
+        assertEquals(ChatConstants.normalVolumeLeft, click(mute, player), 0);
         assertEquals(1f, click(speaker, player), 0);
-        assertEquals(ChatConstants.scaleStart, click(speaker, player), 0);
+        assertEquals(ChatConstants.normalVolumeLeft, click(speaker, player), 0);
 
         call.findViewById(R.id.end_call).performClick();
         assertEquals(State.END, shadowOf(player).getState());

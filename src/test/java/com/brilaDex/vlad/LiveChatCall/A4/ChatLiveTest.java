@@ -50,7 +50,7 @@ public class ChatLiveTest {
                 "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         t0 = SystemClock.uptimeMillis();
         long end = t0 + 20;
-        while (live.messageCounter == 0 && t0 < end) idleTo(++t0);
+        while (live.viewerTicks == 0 && t0 < end) idleTo(++t0);
     }
 
     private static void idleTo(long t) {
@@ -119,7 +119,7 @@ public class ChatLiveTest {
 
     @Test
     public void viewerCountTicksAndBackCancelsAll() {
-        assertEquals(1, live.messageCounter);
+        assertEquals(1, live.viewerTicks);
         assertViewers();
         live.counterText.setText("-");
         idleTo(t0 + 2999);

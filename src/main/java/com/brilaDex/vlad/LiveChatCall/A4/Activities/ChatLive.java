@@ -57,31 +57,20 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
      * message. A single removeCallbacksAndMessages(null) therefore cancels all of it.
      */
     public final Handler handler = new Handler();
-    public int delayBase = 1000;
     /**
      * Counts script loop runs. The loop stops after 5 runs.
      */
     public int cycleCount = 0;
     /**
-     * Despite its name, this counts viewer-counter ticks, not messages.
+     * Counts viewer-counter ticks.
      */
-    public int messageCounter = 0;
+    public int viewerTicks = 0;
     /**
      * One flag is shared by all three reaction buttons. Tapping any button while a reaction is
      * active clears the flag, turns all three off and hides the animation, whichever button was
      * tapped.
      */
     public boolean reactionSelected = false;
-
-    public ChatLive() {
-        int[] randomDelays = new int[]{
-                delayBase * 2,
-                delayBase * 5,
-                delayBase * 8,
-                delayBase * 10,
-                delayBase * 6
-        };
-    }
 
     @Override
     public void onBackPressed() {
@@ -96,10 +85,10 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_live);
-        SharedPreferences intentGet = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Each message runnable reads userName when it runs. It only has to be set before the
         // first message fires at 2 s.
-        userName = intentGet.getString("","");
+        userName = preferences.getString("","");
         appHelper = (ApplicationHelper) getApplicationContext();
         // initViews starts the counter and the script loop. initSurfaceView opens the camera
         // before the surface callbacks arrive.
@@ -254,14 +243,12 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
         final Random random = new Random();
         Runnable counterRunnable = new Runnable() {
             @Override public void run() {
-                if (messageCounter++ < 150) {
+                if (viewerTicks++ < 150) {
                     // Rescheduled before the text update. The run after counter 149 only
                     // increments and stops.
                     handler.postDelayed(this, 3000);
                     // random viewer count
-                    int randomCounter = random.nextInt(130);
-                    String getCount = String.valueOf(randomCounter);
-                    counterText.setText(getCount);
+                    counterText.setText(String.valueOf(random.nextInt(130)));
                 }
             }
         };
@@ -288,14 +275,11 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
             @Override public void run() {
                 if (cycleCount++ < 5) {
                     handler.postDelayed(this, 150000);
-                    restartScript(ChatLive.this);
+                    scheduleScriptedMessages();
                 }
             }
         };
         handler.post(loopRunnable);
-    }
-    public static void restartScript(ChatLive activity) {
-        activity.scheduleScriptedMessages();
     }
     /**
      * Posts 24 messages: the first at 2 s, then every 6 s from 6 s to 138 s. All delays count from
@@ -329,7 +313,7 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
         // msg 05
         handler.postDelayed(new Runnable() {
             @Override public void run() {
-                addMessage( ChatConstants.GreetingMessages.morningGreeting, getString(R.string.hero_name5), R.drawable.hero5);
+                addMessage( ChatConstants.GreetingMessages.itsCool, getString(R.string.hero_name5), R.drawable.hero5);
             }
         }, 24000);
         // msg 06
@@ -359,7 +343,7 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
         // msg 10
         handler.postDelayed(new Runnable() {
             @Override public void run() {
-                addMessage( ChatConstants.GreetingMessages.sayHelloFriend, getString(R.string.hero_name5), R.drawable.hero5);
+                addMessage( ChatConstants.GreetingMessages.youAreAwesome, getString(R.string.hero_name5), R.drawable.hero5);
             }
         }, 54000);
         // msg 11
@@ -496,12 +480,12 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
     /**
      * cornerRadii holds four (x, y) pairs for top-left, top-right, bottom-right and bottom-left,
      * in pixels. "receive" squares the top-left corner and "sender" squares the top-right. Any
-     * other direction keeps square corners. color is a resource id, not a color value.
+     * other direction keeps square corners.
      */
-    public void setBubbleBackground(TableRow view, int color, String direction) {
+    public void setBubbleBackground(TableRow view, int colorResId, String direction) {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
-        background.setColor(getResources().getColor(color));
+        background.setColor(getResources().getColor(colorResId));
         if (direction.equals("receive")) {
             float[] cornersRadii = new float[]{0, 0, 20, 20, 20, 20, 20, 20};
             background.setCornerRadii(cornersRadii);
@@ -559,12 +543,12 @@ public class ChatLive extends BaseActivity implements SurfaceHolder.Callback {
     }
 
     /**
-     * The banner is requested only when ChatConstants.debugEnabled is true. appHelper is fetched
+     * The banner is requested only when ChatConstants.bannersEnabled is true. appHelper is fetched
      * again so this method does not depend on onCreate having set it.
      */
     public final void loadBannerAd(){
         appHelper = (ApplicationHelper) getApplicationContext();
-        RelativeLayout addContainer = (RelativeLayout) findViewById(R.id.adView);
-        if (ChatConstants.debugEnabled) appHelper.showBanner(ChatLive.this, addContainer);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        if (ChatConstants.bannersEnabled) appHelper.showBanner(ChatLive.this, adContainer);
     }
 }

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -138,14 +140,13 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         setButtonVisible(ChatConstants.QuestionMessages.thanksConversation, sendButton30);
     }
     /**
-     * -1 is Activity.RESULT_OK; 0 matches the request code used in openCamera. A cancelled capture
-     * posts nothing.
+     * Request code 0 is the one used in openCamera. A cancelled capture posts nothing.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A photo taken with the camera is posted as a sent image
-        if (i2 == -1 && i == 0) {
+        if (resultCode == RESULT_OK && requestCode == 0) {
             addSenderImage(cameraUri(cameraFileName));
         }
     }
@@ -223,7 +224,6 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
     }
 
     public void bindViews() {
-        CircleImageView heroView = (CircleImageView) findViewById(R.id.mHero);
         this.callIcon = (ImageView) findViewById(R.id.mCall);
         this.videoIcon = (ImageView) findViewById(R.id.mVideo);
         this.cameraIcon = (ImageView) findViewById(R.id.camera_btn);
@@ -278,8 +278,8 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
 
     public final void shareApp() {
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " : " + "Make funny chat and prank with your friends & family" + "\n\nDownload Link : \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " : " + "Make funny chat and prank with your friends & family" + "\n\nDownload Link : \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         sendIntent.setType("text/plain");
         // Checked first because startActivity throws ActivityNotFoundException when no app accepts
         // a plain-text share.
@@ -371,10 +371,9 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
      * Shrinks the view to 90% and restores it 50 ms later. The restore uses its own Handler, so
      * resetChat never cancels it.
      */
-    public final void pulseView(final View b) {
-        b.setScaleY(0.9f);
-        b.setScaleX(0.9f);
-        final View view = b;
+    public final void pulseView(final View view) {
+        view.setScaleY(0.9f);
+        view.setScaleX(0.9f);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 view.setScaleY(1.0f);
@@ -395,8 +394,8 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         // The timestamp keeps names unique per capture, for example 1234567890123.jpg. The file
         // itself is written by the camera app, not here.
         cameraFileName = System.currentTimeMillis() + ".jpg";
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra("output", cameraUri(cameraFileName));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri(cameraFileName));
         // Without a camera app the file name is still set, but nothing is launched and only the
         // toast is shown.
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -570,14 +569,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
      * count as used, so with some questions empty, fewer clicks reach this point.
      */
     public void showIconsWhenButtonsGone() {
-        boolean visible;
-
         if (this.sendButton1.getVisibility() == View.GONE && this.sendButton2.getVisibility() == View.GONE && this.sendButton3.getVisibility() == View.GONE && this.sendButton4.getVisibility() == View.GONE && this.sendButton5.getVisibility() == View.GONE && this.sendButton6.getVisibility() == View.GONE && this.sendButton7.getVisibility() == View.GONE && this.sendButton8.getVisibility() == View.GONE && this.sendButton9.getVisibility() == View.GONE && this.sendButton10.getVisibility() == View.GONE && this.sendButton11.getVisibility() == View.GONE && this.sendButton12.getVisibility() == View.GONE && this.sendButton13.getVisibility() == View.GONE && this.sendButton14.getVisibility() == View.GONE && this.sendButton15.getVisibility() == View.GONE && this.sendButton16.getVisibility() == View.GONE && this.sendButton17.getVisibility() == View.GONE && this.sendButton18.getVisibility() == View.GONE && this.sendButton19.getVisibility() == View.GONE && this.sendButton20.getVisibility() == View.GONE && this.sendButton21.getVisibility() == View.GONE && this.sendButton22.getVisibility() == View.GONE && this.sendButton23.getVisibility() == View.GONE && this.sendButton24.getVisibility() == View.GONE && this.sendButton25.getVisibility() == View.GONE && this.sendButton26.getVisibility() == View.GONE && this.sendButton27.getVisibility() == View.GONE && this.sendButton28.getVisibility() == View.GONE && this.sendButton29.getVisibility() == View.GONE && this.sendButton30.getVisibility() == View.GONE) {
-            visible= true;
-        } else {
-            visible= false;
-        }
-        if (visible) {
             animateIn(this.repeatIcon);
             animateIn(this.call2Icon);
             animateIn(this.video2Icon);
@@ -723,14 +715,14 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
      * Overwrites currentRow, bodyText and timeText, so these fields always refer to the most
      * recently added row.
      */
-    public void addReceiverMessage(String str, final String type) {
+    public void addReceiverMessage(String message, final String type) {
         addReceiverRow();
         // SHORT time in the device locale, for example "9:05 PM" or "21:05".
         currentTime = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
         currentRow = (TableRow) getLayoutInflater().inflate(R.layout.receiver_row1, chatLayout, false);
         bodyText = (TextView) getLayoutInflater().inflate(R.layout.sender_msg_txt, currentRow, false);
         timeText = (TextView) getLayoutInflater().inflate(R.layout.sender_time, currentRow, false);
-        bodyText.setText(str);
+        bodyText.setText(message);
         bodyText.setTextColor(getResources().getColor(R.color.receiver_text));
         timeText.setText(currentTime);
         timeText.setTextColor(getResources().getColor(R.color.receiver_text_time));
@@ -751,7 +743,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         }
     }
     @SuppressLint("SetTextI18n")
-    public final void sendMessageWithReply(String senderMessage, final String str, Button button, final String str2) {
+    public final void sendMessageWithReply(String senderMessage, final String reply, Button button, final String type) {
         addSenderMessage(senderMessage);
         pulseView(button);
         hideButton(button);
@@ -761,19 +753,19 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
             public void run() {
                 ChatRoom.this.typingView.setText("\u041f\u0435\u0447\u0430\u0442\u0430\u0442\u044c...");
             }
-        }, (long) this.typingDelay);
+        }, this.typingDelay);
 
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                ChatRoom.this.addReceiverMessage(str,str2);
+                ChatRoom.this.addReceiverMessage(reply, type);
                 ChatRoom.this.typingView.setText("\u043e\u043d\u043b\u0430\u0439\u043d");
             }
-        }, (long) this.replyDelay);
+        }, this.replyDelay);
     }
 
     @SuppressLint("SetTextI18n")
-    public final void sendImageMessage(String str, final String reply, final int image, final String addReceivedMessage, Button button) {
-        addSenderMessage(str);
+    public final void sendImageMessage(String question, final String reply, final int image, final String followUp, Button button) {
+        addSenderMessage(question);
         pulseView(button);
         hideButton(button);
         // Unlike the text flow, the typing text is set at once, with no 3000 ms wait.
@@ -782,7 +774,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
             public void run() {
                 ChatRoom.this.addReceiverMessage(reply,"");
             }
-        }, (long) this.replyDelay);
+        }, this.replyDelay);
 
         // The picture row is added at 6000 * 2 = 12000 ms, and the image itself is revealed 8000
         // ms later, at 20000 ms.
@@ -790,26 +782,26 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
             public void run() {
                 ChatRoom.this.receiveImage(image);
             }
-        }, (long) (this.replyDelay * 2));
+        }, this.replyDelay * 2);
 
         // Posted at 8000 * 3 = 24000 ms, after the picture is visible at 20000 ms. Shortening
         // imageDelay or raising replyDelay can change this order.
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                ChatRoom.this.addReceiverMessage(addReceivedMessage,"");
+                ChatRoom.this.addReceiverMessage(followUp,"");
                 ChatRoom.this.typingView.setText("online");
             }
-        }, (long) (this.imageDelay * 3));
+        }, this.imageDelay * 3);
     }
 
-    public void receiveImage(int i) {
+    public void receiveImage(int imageResId) {
         addReceiverRow();
         TableRow row = (TableRow) getLayoutInflater().inflate(R.layout.receiver_row1, this.chatLayout, false);
         final ImageView iv = (ImageView) getLayoutInflater().inflate(R.layout.image_items, row, false);
         final ProgressBar bar = this.loadingBar = (ProgressBar) getLayoutInflater().inflate(R.layout.image_loading, row, false);
         int width = getResources().getDimensionPixelSize(R.dimen._170sdp);
         int height = getResources().getDimensionPixelSize(R.dimen._180sdp);
-        Picasso.get().load(i)
+        Picasso.get().load(imageResId)
                 .resize(width, height)
                 .centerCrop()
                 .into(iv);
@@ -828,7 +820,7 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
                 // colour set below.
                 ChatRoom.this.applyBubbleBackground(row, R.color.bg_image_sender, "receive");
             }
-        }, (long) this.imageDelay);
+        }, this.imageDelay);
         applyBubbleBackground(row, R.color.receiver, "receive");
         this.chatLayout.addView(row);
         scrollToBottom();
@@ -883,14 +875,13 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
                 // the photo is posted. This part is cancelled by resetChat.
                 ChatRoom.this.handler.postDelayed(new Runnable() {
                     public void run() {
-                        ChatRoom chatRoom = ChatRoom.this;
-                        chatRoom.addReceiverMessage(chatRoom.pickRandom(ChatConstants.ChatReplies.pictureReplies),"");
+                        ChatRoom.this.addReceiverMessage(ChatRoom.this.pickRandom(ChatConstants.ChatReplies.pictureReplies),"");
                         ChatRoom.this.typingView.setText("online");
                     }
-                }, (long) (ChatRoom.this.imageDelay * 2));
+                }, ChatRoom.this.imageDelay * 2);
                 ChatRoom.this.typingView.setText("Typing...");
             }
-        }, (long) this.imageDelay);
+        }, this.imageDelay);
         applyBubbleBackground(row, R.color.bg_app2, "sender");
         this.chatLayout.addView(row);
         scrollToBottom();
@@ -913,21 +904,20 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
 
     public void scrollToBottom() {
         // The 100 ms delay gives the new row a layout pass first, so the scroll reaches the real
-        // bottom. 130 is View.FOCUS_DOWN.
+        // bottom.
         this.scrollView.postDelayed(new Runnable() {
             public void run() {
-                ChatRoom.this.scrollView.fullScroll(130);
+                ChatRoom.this.scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }, 100);
     }
 
     public boolean canHandleIntent(Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which counts only activities that can handle
-        // an implicit startActivity.
-        return getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+        // MATCH_DEFAULT_ONLY counts only activities that can handle an implicit startActivity.
+        return getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
-    public final Uri cameraUri(String str) {
+    public final Uri cameraUri(String fileName) {
         File cameraDir = new File(getExternalCacheDir(), "camera");
         if (!cameraDir.exists()) {
             // Creates the folder on demand. clearCameraCache removes only its files, so the folder
@@ -936,6 +926,6 @@ public class ChatRoom extends d_2 implements View.OnClickListener {
         }
         // The authority must match a FileProvider declared for this package, and the camera folder
         // must be a path it covers. Otherwise getUriForFile throws IllegalArgumentException.
-        return FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(cameraDir, str));
+        return FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(cameraDir, fileName));
     }
 }

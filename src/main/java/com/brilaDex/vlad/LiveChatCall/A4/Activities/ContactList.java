@@ -110,7 +110,7 @@ public class ContactList extends BaseActivity {
                 nextCounter();
             } else{
                 setCounter(0);
-                initAppHelper();
+                showInterstitial();
             }
             // Finishing after starting WaitingCall removes the list from the back stack.
             finish();
@@ -169,15 +169,15 @@ public class ContactList extends BaseActivity {
         super.onResume();
     }
 
-    public void initAppHelper(){
+    public void showInterstitial(){
         appHelper = (ApplicationHelper) getApplicationContext();
         appHelper.showInterstitial(ContactList.this);
     }
 
     public final void loadBannerAd(){
         appHelper = (ApplicationHelper) getApplicationContext();
-        RelativeLayout addContainer = (RelativeLayout) findViewById(R.id.adView);
-        if (ChatConstants.debugEnabled) appHelper.showBanner(ContactList.this, addContainer);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        if (ChatConstants.bannersEnabled) appHelper.showBanner(ContactList.this, adContainer);
     }
 
 }

@@ -93,7 +93,6 @@ public class ApplicationHelper extends Application {
                 mediaPlayer.release();
             }
         } catch ( Exception e ) {
-            String message = "MediaPlayer : " + e;
         }
     }
 
@@ -119,10 +118,10 @@ public class ApplicationHelper extends Application {
 
             // If decoding any of the four ids throws, initAds is skipped entirely and no ad source
             // is loaded at startup.
-            initAds(StringDecoder.decode(ChatConstants.encryptedKeyB),//admob banner
-                    StringDecoder.decode(ChatConstants.encryptedKeyC),//admob interstitial
-                    StringDecoder.decode(ChatConstants.encryptedKeyD),//fb banner
-                    StringDecoder.decode(ChatConstants.encryptedKeyE));//fb interstitial
+            initAds(StringDecoder.decode(ChatConstants.encryptedAdMobBannerId),//admob banner
+                    StringDecoder.decode(ChatConstants.encryptedAdMobInterstitialId),//admob interstitial
+                    StringDecoder.decode(ChatConstants.encryptedFacebookBannerId),//fb banner
+                    StringDecoder.decode(ChatConstants.encryptedFacebookInterstitialId));//fb interstitial
 
 
         }catch (Exception e){
@@ -408,9 +407,9 @@ public class ApplicationHelper extends Application {
 
                 showFacebookInterstitial();
 
-            } else if (UnityAds.isReady(ChatConstants.interstitialValidatorKey)) {
+            } else if (UnityAds.isReady(ChatConstants.interstitialPlacementId)) {
 
-                showUnityAd(activity, ChatConstants.interstitialValidatorKey);
+                showUnityAd(activity, ChatConstants.interstitialPlacementId);
 
             }
 
@@ -426,7 +425,7 @@ public class ApplicationHelper extends Application {
 
             // Unity is initialized on demand, both from the interstitial fallback and from
             // loadUnityBanner.
-            UnityAds.initialize(appContext, StringDecoder.decode(ChatConstants.encryptedHashG), ChatConstants.adsEnabled);
+            UnityAds.initialize(appContext, StringDecoder.decode(ChatConstants.encryptedUnityGameId), ChatConstants.testMode);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -472,13 +471,13 @@ public class ApplicationHelper extends Application {
 
         try {
 
-            UnityAds.initialize(appContext, StringDecoder.decode(ChatConstants.encryptedHashG), ChatConstants.adsEnabled);
+            UnityAds.initialize(appContext, StringDecoder.decode(ChatConstants.encryptedUnityGameId), ChatConstants.testMode);
 
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        UnityBanners.loadBanner(activity, ChatConstants.bannerValidatorKey);
+        UnityBanners.loadBanner(activity, ChatConstants.bannerPlacementId);
 
         UnityBanners.setBannerListener(new IUnityBannerListener() {
             @Override
@@ -553,7 +552,7 @@ public class ApplicationHelper extends Application {
 
         mediaPlayer = MediaPlayer.create(ApplicationHelper.getAppContext(), soundFile);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setVolume(ChatConstants.fadeInDuration, ChatConstants.fadeOutDuration);
+        mediaPlayer.setVolume(ChatConstants.playVolumeLeft, ChatConstants.playVolumeRight);
         try {
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -582,7 +581,7 @@ public class ApplicationHelper extends Application {
         stopMusic();
         mediaPlayer = MediaPlayer.create(ApplicationHelper.getAppContext(), soundFile);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setVolume(ChatConstants.fadeInDuration, ChatConstants.fadeOutDuration);
+        mediaPlayer.setVolume(ChatConstants.playVolumeLeft, ChatConstants.playVolumeRight);
         try {
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -609,8 +608,8 @@ public class ApplicationHelper extends Application {
 
 
     /**
-     * Muted sets both channels to 0. Unmuted uses the same scaleStart/scaleEnd levels as normal
-     * speaker mode. With no player, only the choice is kept.
+     * Muted sets both channels to 0. Unmuted uses the same normal volume as leaving speaker mode.
+     * With no player, only the choice is kept.
      */
     public static void setMuted(boolean muted) {
         ApplicationHelper.muted = muted;
@@ -620,22 +619,19 @@ public class ApplicationHelper extends Application {
                     mediaPlayer.setVolume(0, 0);
                 }
             } catch (Exception e) {
-                String message = "Mute : " + e;
             }
         } else {
             try {
                 if (mediaPlayer != null) {
-                    mediaPlayer.setVolume(ChatConstants.scaleStart, ChatConstants.scaleEnd);
+                    mediaPlayer.setVolume(ChatConstants.normalVolumeLeft, ChatConstants.normalVolumeRight);
                 }
             } catch (Exception e) {
-                String message = "unMute : " + e;
             }
         }
     }
 
     /**
-     * Speaker mode sets full volume on both channels. Otherwise it returns to the
-     * scaleStart/scaleEnd levels.
+     * Speaker mode sets full volume on both channels. Otherwise it returns to the normal volume.
      */
     public static void setSpeakerVolume(boolean speaker) {
         ApplicationHelper.speaker = speaker;
@@ -645,15 +641,13 @@ public class ApplicationHelper extends Application {
                     mediaPlayer.setVolume(1, 1);
                 }
             } catch (Exception e) {
-                String message = "high speaker : " + e;
             }
         } else {
             try {
                 if (mediaPlayer != null) {
-                    mediaPlayer.setVolume(ChatConstants.scaleStart, ChatConstants.scaleEnd);
+                    mediaPlayer.setVolume(ChatConstants.normalVolumeLeft, ChatConstants.normalVolumeRight);
                 }
             } catch (Exception e) {
-                String message = "normale speaker  : " + e;
             }
         }
 

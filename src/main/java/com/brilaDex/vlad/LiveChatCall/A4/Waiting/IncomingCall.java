@@ -57,7 +57,7 @@ public class IncomingCall extends BaseActivity{
         acceptButton=(RelativeLayout) findViewById(R.id.accept_call);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setAnimation(acceptButton);
 
                 // Indexes 0..7 pass through unchanged and anything else becomes 0, matching the
@@ -85,11 +85,11 @@ public class IncomingCall extends BaseActivity{
         refuseButton=(RelativeLayout) findViewById(R.id.video_refus);
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setAnimation(refuseButton);
                 // The interstitial is requested before the ringtone stops and the activity
                 // finishes.
-                registerWithApplication();
+                showInterstitial();
                 applicationHelper.stopMusic();
                 finish();
 
@@ -167,8 +167,7 @@ public class IncomingCall extends BaseActivity{
         view.setScaleX(.9f);
         view.setScaleY(.9f);
 
-        Handler h =  new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setScaleX(1f);
@@ -177,7 +176,7 @@ public class IncomingCall extends BaseActivity{
         }, 80);
     }
 
-    public void registerWithApplication(){
+    public void showInterstitial(){
         applicationHelper=(ApplicationHelper) getApplicationContext();
         applicationHelper.showInterstitial(this);
     }

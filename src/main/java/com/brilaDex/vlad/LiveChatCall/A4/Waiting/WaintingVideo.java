@@ -51,7 +51,7 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setAnimation(acceptButton);
 
                 // Accept opens AcceptVideo with no extras.
@@ -65,14 +65,14 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
 
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setAnimation(refuseButton);
 
                 // Refuse goes back to MainActivity, then requests the interstitial before stopping
                 // the ringtone.
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
 
-                registerWithApplication();
+                showInterstitial();
                 applicationHelper.stopMusic();
                 finish();
 
@@ -111,7 +111,7 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
         }
     }
 
-    public void registerWithApplication(){
+    public void showInterstitial(){
         applicationHelper=(ApplicationHelper) getApplicationContext();
         applicationHelper.showInterstitial(this);
     }
@@ -130,8 +130,7 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
         view.setScaleX(.9f);
         view.setScaleY(.9f);
 
-        Handler h =  new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setScaleX(1f);
@@ -200,11 +199,9 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
             Camera.Parameters parameters = camera.getParameters(); //Get the camera's default parameters that we can change
 
             // The first supported size is used as is; it is not matched to the surface's w and h.
-            final Camera.Size cameraSize = (Camera.Size) parameters.getSupportedPreviewSizes().get(0); //Use the first supported preview size
-            int finalWidth = cameraSize.width;
-            int finalHeight = cameraSize.height;
+            final Camera.Size cameraSize = parameters.getSupportedPreviewSizes().get(0); //Use the first supported preview size
 
-            parameters.setPreviewSize(finalWidth, finalHeight); //Change the Camera.Parameters.PreviewSize
+            parameters.setPreviewSize(cameraSize.width, cameraSize.height); //Change the Camera.Parameters.PreviewSize
             camera.setParameters(parameters); //Give the Camera its new parameters
             // A fixed 90-degree rotation for portrait. It does not account for device rotation or
             // sensor orientation.

@@ -99,9 +99,9 @@ public class WaitingCall extends BaseActivity {
         refuseButton = (RelativeLayout) findViewById(R.id.video_refus);
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setAnimation(refuseButton);
-                registerWithApplication();
+                showInterstitial();
 
                 // Without this, AcceptCall would still open after the delay even though the call
                 // was refused.
@@ -128,7 +128,7 @@ public class WaitingCall extends BaseActivity {
 
     @Override
     public void onResume() {
-        // The banner is only shown when ChatConstants.debugEnabled is set.
+        // The banner is only shown when ChatConstants.bannersEnabled is set.
         loadAdView();
         super.onResume();
     }
@@ -187,8 +187,7 @@ public class WaitingCall extends BaseActivity {
         view.setScaleX(.9f);
         view.setScaleY(.9f);
 
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setScaleX(1f);
@@ -197,17 +196,17 @@ public class WaitingCall extends BaseActivity {
         }, 80);
     }
 
-    public void registerWithApplication() {
+    public void showInterstitial() {
         applicationHelper = (ApplicationHelper) getApplicationContext();
         applicationHelper.showInterstitial(this);
     }
 
     public final void loadAdView() {
         applicationHelper = (ApplicationHelper) getApplicationContext();
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
 
-        if (ChatConstants.debugEnabled)
-            applicationHelper.showBanner(this, rl);
+        if (ChatConstants.bannersEnabled)
+            applicationHelper.showBanner(this, adContainer);
     }
 
     public int pickRandomDelay(int[] delays) {
