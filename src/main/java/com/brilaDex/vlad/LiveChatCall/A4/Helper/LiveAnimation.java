@@ -93,7 +93,7 @@ public class LiveAnimation extends View {
                 }
 
                 // Update particle positions
-                advanceAnimation(LiveAnimation.this, deltaTime);
+                advance(deltaTime);
 
                 // And redraw
                 invalidate();
@@ -118,25 +118,25 @@ public class LiveAnimation extends View {
         int height = getHeight();
         for (Particle particle : particles) {
             // For example, scale 0.5 with iconSize 32 gives a 16 px radius.
-            float radius = Particle.getScale(particle) * iconSize;
+            float radius = particle.scale * iconSize;
 
             // Skip out-of-range particles
-            if (Particle.getY(particle) + radius < 0) continue;
+            if (particle.y + radius < 0) continue;
             // Particles wholly above or below the view are not drawn.
-            if (Particle.getY(particle) - radius > height) continue;
+            if (particle.y - radius > height) continue;
 
             // Draw particle
             int count = canvas.save();
-            canvas.translate(Particle.getX(particle), Particle.getY(particle));
+            canvas.translate(particle.x, particle.y);
             // One full turn over the height: 360° when the bottom edge is at the view's bottom,
             // and 0° when it reaches the top.
-            canvas.rotate((Particle.getY(particle) + radius) / height * 360f);
+            canvas.rotate((particle.y + radius) / height * 360f);
             int intRadius = Math.round(radius);
             // Bounds are centred on the origin after the translate, so the drawable spins around
             // its own centre.
             icon.setBounds(-intRadius, -intRadius, intRadius, intRadius);
             // Alpha can reach about 1.5, so the drawable's value is capped at 255.
-            icon.setAlpha(Math.min(255, Math.round(255 * Particle.getAlpha(particle))));
+            icon.setAlpha(Math.min(255, Math.round(255 * particle.alpha)));
             icon.draw(canvas);
             // Undo the translate and rotate before the next particle.
             canvas.restoreToCount(count);
@@ -161,11 +161,6 @@ public class LiveAnimation extends View {
      *
      * @param dt amount of millisecond to advance the animation
      */
-
-    public static void advanceAnimation(LiveAnimation liveAnimation, float dt) {
-        liveAnimation.advance(dt);
-    }
-
     public final void advance(float dt) {
         // Compute time since the last frame in seconds
         dt /= 1000f;
@@ -176,31 +171,31 @@ public class LiveAnimation extends View {
         // Advance particles
         for (Particle particle : particles) {
             // Decreasing y moves the particle up the screen.
-            Particle.setY(particle, Particle.getY(particle) - Particle.getSpeed(particle) * dt);
-            float radius = Particle.getScale(particle) * iconSize;
+            particle.y -= particle.speed * dt;
+            float radius = particle.scale * iconSize;
             // Respawn only once the particle is fully above the top edge.
-            if (Particle.getY(particle) + radius < 0) {
+            if (particle.y + radius < 0) {
                 resetParticle(particle, width, height);
             }
         }
     }
 
-    public final void resetParticle(Particle LiveHelper, int width, int height) {
+    public final void resetParticle(Particle particle, int width, int height) {
         // Scale falls in [0.4, 0.9).
-        Particle.setScale(LiveHelper, 0.4f + random.nextFloat() * 0.5f);
-        Particle.setX(LiveHelper, random.nextFloat() * width);
-        Particle.setY(LiveHelper, (float) height);
-        Particle.setY(LiveHelper, Particle.getY(LiveHelper) + (iconSize * Particle.getScale(LiveHelper)));
+        particle.scale = 0.4f + random.nextFloat() * 0.5f;
+        particle.x = random.nextFloat() * width;
+        particle.y = height;
+        particle.y += iconSize * particle.scale;
         // Start fully hidden below the bottom, plus up to a quarter height. For height 800,
         // iconSize 32 and scale 0.5, y is between 816 and 1016.
-        Particle.setY(LiveHelper, Particle.getY(LiveHelper) + (random.nextFloat() * height / 4));
-        Particle.setAlpha(LiveHelper, 0.8f * Particle.getScale(LiveHelper) + random.nextFloat() * 0.8f);
+        particle.y += random.nextFloat() * height / 4;
+        particle.alpha = 0.8f * particle.scale + random.nextFloat() * 0.8f;
         // Larger, more opaque particles rise faster than small, faint ones.
-        Particle.setSpeed(LiveHelper, speed * Particle.getAlpha(LiveHelper) * Particle.getScale(LiveHelper));
+        particle.speed = speed * particle.alpha * particle.scale;
     }
 
     /**
-     * Plain holder of one particle's state. All access goes through the static accessors.
+     * Plain holder of one particle's state.
      */
     public static class Particle {
         public float x;
@@ -208,51 +203,6 @@ public class LiveAnimation extends View {
         public float speed;
         public float scale;
         public float alpha;
-
-        public static float setSpeed(Particle LiveHelper, float speed) {
-            LiveHelper.speed = speed;
-            return speed;
-        }
-
-        public static float setAlpha(Particle LiveHelper, float alpha) {
-            LiveHelper.alpha = alpha;
-            return alpha;
-        }
-
-        public static float setX(Particle liveHelper, float x) {
-            liveHelper.x = x;
-            return x;
-        }
-
-        public static float setY(Particle LiveHelper, float y) {
-            LiveHelper.y = y;
-            return y;
-        }
-
-        public static float setScale(Particle LiveHelper, float scale) {
-            LiveHelper.scale = scale;
-            return scale;
-        }
-
-        public static float getScale(Particle LiveHelper) {
-            return LiveHelper.scale;
-        }
-
-        public static float getY(Particle LiveHelper) {
-            return LiveHelper.y;
-        }
-
-        public static float getX(Particle liveHelper) {
-            return liveHelper.x;
-        }
-
-        public static float getAlpha(Particle LiveHelper) {
-            return LiveHelper.alpha;
-        }
-
-        public static float getSpeed(Particle LiveHelper) {
-            return LiveHelper.speed;
-        }
     }
 
 }

@@ -57,7 +57,7 @@ public class IncomingCall extends BaseActivity{
         acceptButton=(RelativeLayout) findViewById(R.id.accept_call);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View arg0) {
                 setAnimation(acceptButton);
 
                 // Indexes 0..7 pass through unchanged and anything else becomes 0, matching the
@@ -85,7 +85,7 @@ public class IncomingCall extends BaseActivity{
         refuseButton=(RelativeLayout) findViewById(R.id.video_refus);
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View arg0) {
                 setAnimation(refuseButton);
                 // The interstitial is requested before the ringtone stops and the activity
                 // finishes.
@@ -167,7 +167,8 @@ public class IncomingCall extends BaseActivity{
         view.setScaleX(.9f);
         view.setScaleY(.9f);
 
-        new Handler().postDelayed(new Runnable() {
+        Handler h =  new Handler();
+        h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setScaleX(1f);

@@ -51,7 +51,7 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View arg0) {
                 setAnimation(acceptButton);
 
                 // Accept opens AcceptVideo with no extras.
@@ -65,7 +65,7 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
 
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View arg0) {
                 setAnimation(refuseButton);
 
                 // Refuse goes back to MainActivity, then requests the interstitial before stopping
@@ -130,7 +130,8 @@ public class WaintingVideo extends BaseActivity implements SurfaceHolder.Callbac
         view.setScaleX(.9f);
         view.setScaleY(.9f);
 
-        new Handler().postDelayed(new Runnable() {
+        Handler h =  new Handler();
+        h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setScaleX(1f);

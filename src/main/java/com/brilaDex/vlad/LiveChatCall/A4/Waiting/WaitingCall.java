@@ -99,7 +99,7 @@ public class WaitingCall extends BaseActivity {
         refuseButton = (RelativeLayout) findViewById(R.id.video_refus);
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View arg0) {
                 setAnimation(refuseButton);
                 showInterstitial();
 
@@ -187,7 +187,8 @@ public class WaitingCall extends BaseActivity {
         view.setScaleX(.9f);
         view.setScaleY(.9f);
 
-        new Handler().postDelayed(new Runnable() {
+        Handler h = new Handler();
+        h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setScaleX(1f);
