@@ -1,9 +1,9 @@
 package base;
 
-import d.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the app's screens: the same activity base that ChatRoom extends.
  */
-public class BaseActivity extends d_2 {
+public class BaseActivity extends AppCompatActivity {
 }

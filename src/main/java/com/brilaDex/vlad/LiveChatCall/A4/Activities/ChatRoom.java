@@ -22,6 +22,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.brilaDex.vlad.LiveChatCall.A4.MyApplication.ApplicationHelper;
@@ -31,8 +32,6 @@ import com.brilaDex.vlad.LiveChatCall.A4.Waiting.WaitingCall;
 import com.squareup.picasso.Picasso;
 
 import app.chat.ChatConstants;
-
-import d.d_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +45,7 @@ import java.util.Random;
  * schedules a canned reply on the shared handler. Once every button is gone, the end-of-chat icons
  * animate in.
  */
-public class ChatRoom extends d_2 implements View.OnClickListener {
+public class ChatRoom extends AppCompatActivity implements View.OnClickListener {
     public Animation animation;
     public TextView nameView, typingView;
     public TextView timeText, bodyText;
