@@ -196,7 +196,8 @@ public class ChatConstants {
     public static String encryptedFacebookInterstitialId = "8B79ED4EF579D10251003E7F111D985476EA3597908CFD68F83CDFB5144D19E8";
 
     /**
-     * Unity Ads' test mode. This is a boxed Boolean, not a primitive. It works in a condition while it holds false or
+     * Unity Ads' test mode.
+     * This is a boxed Boolean, not a primitive. It works in a condition while it holds false or
      * true, but if it is ever set to null, unboxing it throws NullPointerException.
      */
     public static Boolean testMode = false;
